@@ -93,7 +93,7 @@ public class VersionCheck
     String tokens[] = com.midadex.util.Util.splitString(vString, m_separators);
     if (!tokens[0].equals("READS"))
       throw new Exception("Malformed version string: Missing opening READS statement");
-    if (tokens.length % 2 != 0) 
+    if (tokens.length % 2 != (java.util.Arrays.asList(tokens).contains("WRITES") ? 0 : 1)) 
       throw new Exception("Malformed version string: Invalid number of parameters");
 
     int i=1;

@@ -51,7 +51,8 @@ public class VersionCheckTest {
 
     @Test
     public void setVersionSpecRejectsMalformedSpecs() {
-        for (String spec : new String[]{"WRITES OdfReader:2.0", "READS PositionSet:1.0"}) {
+        for (String spec : new String[]{"WRITES OdfReader:2.0", "READS PositionSet:1.0 WRITES OdfReader",
+                "READS PositionSet:1.0 Grid"}) {
             try {
                 check(spec);
                 fail("accepted " + spec);
@@ -59,6 +60,14 @@ public class VersionCheckTest {
                 assertTrue(expected.getMessage().startsWith("Malformed version string"));
             }
         }
+    }
+
+    @Test
+    public void readsOnlySpecIsAccepted() throws Exception {
+        VersionCheck vc = check("READS PositionSet:1.0");
+        assertTrue(vc.CheckFormatString("FORMAT:PositionSet=1.0,Grid=3"));
+        assertFalse(vc.CheckFormatString("FORMAT:PositionSet=2.0"));
+        assertEquals("FORMAT:Grid=3", vc.MakeFormatString("FORMAT:PositionSet=1.0,Grid=3"));
     }
 
     @Test
