@@ -184,7 +184,7 @@ public class VersionCheck
       else
         {
           // Check for equality
-          if (!given.equals((String)m_readHash.get(req)))
+          if (!given.equals(m_readHash.get(req)))
             {
               return false;
             }
@@ -224,10 +224,10 @@ public class VersionCheck
                            + m_writeHash.size() ) * m_expectedMaxElementLen );
     expandObj.append("FORMAT:");
     boolean seenSoFar = false;
-    Enumeration foo = foObj.keys();
-    while(foo.hasMoreElements()) //Insert all elements from the "given" format string, NOT IN THE READ SPEC, into the new spec
+    Enumeration givenEnum = foObj.keys();
+    while(givenEnum.hasMoreElements()) //Insert all elements from the "given" format string, NOT IN THE READ SPEC, into the new spec
     {
-      String comp = (String)foo.nextElement();
+      String comp = (String)givenEnum.nextElement();
       if(m_readHash.get(comp) == null)
         {
           if(seenSoFar) expandObj.append(","); else seenSoFar = true;
