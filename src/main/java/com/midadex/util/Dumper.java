@@ -49,11 +49,11 @@ public class Dumper {
                     return tName;
                 }
 
-                String tmp = tName.substring(index + 1);
+                String simpleName = tName.substring(index + 1);
                 if (imports != null) {
-                    imports.put(tName, tmp);
+                    imports.put(tName, simpleName);
                 }
-                return tmp;
+                return simpleName;
             }
 
             String ret;
@@ -174,7 +174,7 @@ public class Dumper {
                                 " " + flds[i].getName()
                                 + " = " + value + ";");
                     } catch (NoSuchFieldException e) {
-                    } catch (IllegalAccessException e3) {
+                    } catch (IllegalAccessException e) {
                     }
                 } else {
                     System.out.println("    " + Modifier.toString(fMods) +
@@ -199,9 +199,9 @@ public class Dumper {
                                     " " + mtds[i].getReturnType().getName() +
                                     " " + mtds[i].getName() + "() => " +
                                     value + ";");
-                        } catch (NoSuchMethodException e1) {
-                        } catch (IllegalAccessException e4) {
-                        } catch (InvocationTargetException e5) {
+                        } catch (NoSuchMethodException e) {
+                        } catch (IllegalAccessException e) {
+                        } catch (InvocationTargetException e) {
                         }
                     }
                 }
